@@ -136,19 +136,47 @@ public abstract class AppCase {
     }
 
     RecyclerView list() {
-        ArrayList<View> found = new ArrayList<>();
-        collect(act.getWindow().getDecorView(), found);
-        return found.size() == 1 ? (RecyclerView) found.get(0) : null;
+        ArrayList<RecyclerView> found = all(act.getWindow().getDecorView(), RecyclerView.class);
+        return found.size() == 1 ? found.get(0) : null;
     }
 
-    static void collect(View v, ArrayList<View> out) {
-        if (v instanceof RecyclerView) {
-            out.add(v);
+    static <T extends View> ArrayList<T> all(View v, Class<T> type) {
+        ArrayList<T> out = new ArrayList<>();
+        if (type.isInstance(v)) {
+            out.add(type.cast(v));
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
+                out.addAll(all(((ViewGroup) v).getChildAt(i), type));
             }
         }
+        return out;
+    }
+
+    /** Launches and waits for the main screen, leaving the permission boxes open. */
+    main mainScreen(String... changes) throws Exception {
+        launch(changes);
+        until(() -> main.mostCurrent._lbltitleapp != null && main.mostCurrent._lbltitleapp.IsInitialized());
+        return act;
+    }
+
+    /** Presses a button of the box with that title once it shows, from another thread (for modal boxes). */
+    static void answerLater(String boxTitle, int which) {
+        Thread t = new Thread(() -> {
+            for (int i = 0; i < 1000; i++) {
+                AlertDialog d = dialog();
+                if (d != null && d.isShowing() && boxTitle.contentEquals(title(d))) {
+                    anywheresoftware.b4a.BA.handler.post(() -> d.getButton(which).performClick());
+                    return;
+                }
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
     }
 
     /** Each bound row as "title|date|size". */
