@@ -38,6 +38,7 @@ public abstract class AppCase {
     final File ext = Environment.getExternalStorageDirectory();
     ConfigServer server;
     main act;
+    org.robolectric.android.controller.ActivityController<main> ctl;
 
     static byte[] readSample() {
         try {
@@ -84,7 +85,8 @@ public abstract class AppCase {
         Files.write(file.toPath(), String.join("\n", lines).getBytes());
         server = new ConfigServer(file.toPath());
         main._remote_url_value = server.url();
-        act = Robolectric.buildActivity(main.class).setup().get();
+        ctl = Robolectric.buildActivity(main.class).setup();
+        act = ctl.get();
         return act;
     }
 
