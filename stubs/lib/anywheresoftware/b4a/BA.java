@@ -178,6 +178,12 @@ public class BA {
         raiseEvent2(null, true, "activity_result", false, requestCode, resultCode, data);
     }
 
+    /** The activity of the current activity BA, else this BA's own (null for a process BA alone). */
+    public Activity currentActivity() {
+        BA cur = sharedProcessBA.activityBA == null ? null : sharedProcessBA.activityBA.get();
+        return cur != null && cur.activity != null ? cur.activity : activity;
+    }
+
     public void setLastException(Exception e) {
         sharedProcessBA.lastException = e;
     }

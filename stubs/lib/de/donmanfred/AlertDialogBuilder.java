@@ -18,8 +18,7 @@ public class AlertDialogBuilder extends AbsObjectWrapper<AlertDialog.Builder> {
     private DialogInterface.OnClickListener listener;
 
     public void Initialize(BA ba, String eventName) {
-        BA cur = ba.sharedProcessBA.activityBA == null ? null : ba.sharedProcessBA.activityBA.get();
-        activity = cur != null ? cur.activity : ba.activity;
+        activity = ba.currentActivity();
         String event = eventName.toLowerCase(BA.cul) + "_onclick";
         listener = (dialog, which) -> ba.raiseEvent(dialog, event, which, which);
         setObject(new AlertDialog.Builder(activity));

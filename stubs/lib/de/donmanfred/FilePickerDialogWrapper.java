@@ -33,8 +33,7 @@ public class FilePickerDialogWrapper {
     }
 
     public void show() {
-        BA cur = ba.sharedProcessBA.activityBA == null ? null : ba.sharedProcessBA.activityBA.get();
-        Activity activity = cur != null ? cur.activity : ba.activity;
+        Activity activity = ba.currentActivity();
         ListView list = new ListView(activity);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1);
         list.setAdapter(adapter);

@@ -55,18 +55,9 @@ public class Common {
         BA.handler.post(() -> BA.complete(rs, value));
     }
 
-    /** The Activity of ba, or of the current activity BA when ba is a process BA. */
-    private static Activity activityOf(BA ba) {
-        if (ba.activity != null) {
-            return ba.activity;
-        }
-        BA cur = ba.sharedProcessBA.activityBA == null ? null : ba.sharedProcessBA.activityBA.get();
-        return cur == null ? null : cur.activity;
-    }
-
     public static void ProgressDialogShow(BA ba, CharSequence text) {
         ProgressDialogHide();
-        progressDialog = new ProgressDialog(activityOf(ba));
+        progressDialog = new ProgressDialog(ba.currentActivity());
         progressDialog.setMessage(text);
         Msgbox.register(progressDialog);
         progressDialog.show();
@@ -82,7 +73,7 @@ public class Common {
     private static AlertDialog buildDialog(BA ba, CharSequence msg, CharSequence title, String positive,
                                            String cancel, String negative, Bitmap icon,
                                            DialogInterface.OnClickListener listener) {
-        Activity act = activityOf(ba);
+        Activity act = ba.currentActivity();
         AlertDialog.Builder b = new AlertDialog.Builder(act).setMessage(msg).setTitle(title);
         if (!positive.isEmpty()) {
             b.setPositiveButton(positive, listener);
@@ -146,7 +137,7 @@ public class Common {
 
     /** Starts an Intent, an activity Class or the activity class of that name. */
     public static void StartActivity(BA ba, Object intentOrClass) throws ClassNotFoundException {
-        Activity act = activityOf(ba);
+        Activity act = ba.currentActivity();
         Context ctx = act != null ? act : BA.applicationContext;
         Intent intent;
         if (intentOrClass instanceof Intent) {

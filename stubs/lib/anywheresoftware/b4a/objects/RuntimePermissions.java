@@ -23,8 +23,7 @@ public class RuntimePermissions {
             ba.raiseEventFromUI(null, "activity_permissionresult", permission, true);
             return;
         }
-        BA cur = ba.sharedProcessBA.activityBA == null ? null : ba.sharedProcessBA.activityBA.get();
-        Activity activity = cur != null && cur.activity != null ? cur.activity : ba.activity;
+        Activity activity = ba.currentActivity();
         if (activity == null) {
             throw new RuntimeException("No activity to ask for " + permission + ".");
         }

@@ -23,12 +23,7 @@ public class JavaObject extends AbsObjectWrapper<Object> {
 
     /** The object becomes the current activity (or the BA's own context when no activity is shown). */
     public JavaObject InitializeContext(BA ba) {
-        BA cur = ba.sharedProcessBA.activityBA == null ? null : ba.sharedProcessBA.activityBA.get();
-        if (cur != null && cur.activity != null) {
-            setObject(cur.activity);
-        } else {
-            setObject(ba.activity != null ? ba.activity : ba.context);
-        }
+        setObject(ba.currentActivity() != null ? ba.currentActivity() : ba.context);
         return this;
     }
 

@@ -11,8 +11,7 @@ import anywheresoftware.b4a.objects.ConcreteViewWrapper;
 
 public class RSPopupMenu extends AbsObjectWrapper<PopupMenu> {
     public void Initialize(BA ba, String eventName, ConcreteViewWrapper anchor) {
-        BA cur = ba.sharedProcessBA.activityBA == null ? null : ba.sharedProcessBA.activityBA.get();
-        Activity activity = cur != null ? cur.activity : ba.activity;
+        Activity activity = ba.currentActivity();
         PopupMenu popup = new PopupMenu(activity, anchor.getObject());
         String event = eventName.toLowerCase(BA.cul) + "_menuitemclick";
         popup.setOnMenuItemClickListener(item -> Boolean.TRUE.equals(ba.raiseEvent(popup, event, item.getItemId())));

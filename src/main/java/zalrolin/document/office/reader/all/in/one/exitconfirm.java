@@ -27,8 +27,7 @@ public class exitconfirm {
         if (_pressedonce) {
             BA.handler.removeCallbacks(reset);
             _pressedonce = false;
-            BA cur = ba.sharedProcessBA.activityBA == null ? null : ba.sharedProcessBA.activityBA.get();
-            Activity act = cur == null ? ba.activity : cur.activity;
+            Activity act = ba.currentActivity();
             if (act != null) {
                 act.finish();
             }
