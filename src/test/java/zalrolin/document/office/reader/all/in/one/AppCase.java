@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import zalrolin.document.office.reader.all.in.one.host.ConfigServer;
 import zalrolin.document.office.reader.all.in.one.host.MediaStoreProvider;
+import zalrolin.document.office.reader.all.in.one.host.Start;
 
 /** Launches main under Robolectric from a clean state, with settings served on loopback. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,14 +51,7 @@ public abstract class AppCase {
     @Before
     public void clean() throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        main.processBA = null;
-        main.mostCurrent = null;
-        main.previousOne = null;
-        main.isFirst = true;
-        Field run = main.class.getDeclaredField("processGlobalsRun");
-        run.setAccessible(true);
-        run.setBoolean(null, false);
-        main.initializeProcessGlobals();
+        Start.reset();
     }
 
     @After

@@ -83,10 +83,7 @@ public class Start {
         }
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         copyDocuments(docs.toPath(), Environment.getExternalStorageDirectory().toPath());
-        main.processBA = null;
-        setStatic("processGlobalsRun", false);
-        setStatic("isFirst", true);
-        main.initializeProcessGlobals();
+        reset();
         try (ConfigServer server = new ConfigServer(Paths.get("stubs/host/remote_values.txt"))) {
             main._remote_url_value = server.url();
             main activity = Robolectric.buildActivity(main.class).setup().get();
@@ -126,10 +123,16 @@ public class Start {
     }
 
     /** main keeps its state in statics that outlive an activity; a fresh launch starts from the first-run values. */
-    private static void setStatic(String name, boolean value) throws Exception {
-        Field field = main.class.getDeclaredField(name);
-        field.setAccessible(true);
-        field.setBoolean(null, value);
+    public static void reset() throws Exception {
+        main.processBA = null;
+        main.mostCurrent = null;
+        main.previousOne = null;
+        for (String name : new String[]{"processGlobalsRun", "isFirst"}) {
+            Field field = main.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.setBoolean(null, name.equals("isFirst"));
+        }
+        main.initializeProcessGlobals();
     }
 
     /**
