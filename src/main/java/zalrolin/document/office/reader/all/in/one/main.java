@@ -474,7 +474,10 @@ public class main extends AppCompatActivity implements B4AActivity {
                 _request_permission();
             } else {
                 Common.LogImpl("64390917", "Allow read file", 0);
-                _timkiemfile();
+                // Before the main layout loads, _finish_loading starts the search itself.
+                if (mostCurrent._edittext1.IsInitialized()) {
+                    _timkiemfile();
+                }
             }
         }
         return "";
@@ -769,8 +772,8 @@ public class main extends AppCompatActivity implements B4AActivity {
     }
 
     /**
-     * Builds the main screen. Called from the interstitial callbacks: once when the first ad is
-     * received, and after every failed load.
+     * Builds the main screen. Called once per activity creation: from the first interstitial
+     * callback, received or failed, or when the remote settings fail to load.
      */
     public static String _finish_loading() throws Exception {
         int _i = 0;
@@ -929,12 +932,16 @@ public class main extends AppCompatActivity implements B4AActivity {
     }
 
     /**
-     * A failed load still builds the main screen, then tries to load again.
+     * A failed first load still builds the main screen, then tries to load again. Later failures
+     * leave the screen and the loads as they are.
      */
     public static String _interfullads_failedtoreceivead(String _error) throws Exception {
         Common.LogImpl("64194305", "not Received - Error Code: " + _error, 0);
-        _finish_loading();
-        mostCurrent._interfullads.LoadAd();
+        if (!_da_show_first_ads) {
+            _da_show_first_ads = true;
+            _finish_loading();
+            mostCurrent._interfullads.LoadAd();
+        }
         return "";
     }
 
@@ -1604,8 +1611,8 @@ public class main extends AppCompatActivity implements B4AActivity {
 
     /**
      * Shows a progress dialog, loads the file list for the current tab's suffixes, and rebuilds
-     * the list view. An exception thrown while catchState is 11 is stored as the last exception
-     * and ends the sub.
+     * the list view. An exception thrown while catchState is 11 is stored as the last exception,
+     * hides the dialog and ends the sub.
      */
     public static class ResumableSub_timkiemfile extends BA.ResumableSub {
         List _list_files_return = null;
@@ -1673,6 +1680,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         case 11:
                             state = 12;
                             catchState = 0;
+                            Common.ProgressDialogHide();
                             break;
                         case 12:
                             state = -1;
@@ -1964,6 +1972,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         // sub returns true, not a String. This is why Activity_Create converts the
                         // result with ObjectToString.
                         main.mostCurrent._activity.Finish();
+                        _loadremote._release();
                         Common.ReturnFromResumableSub(this, true);
                         return;
                     case 7:
@@ -1992,6 +2001,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         _market.Initialize("android.intent.action.VIEW", _uri);
                         Common.StartActivity(main.processBA, _market.getObject());
                         main.mostCurrent._activity.Finish();
+                        _loadremote._release();
                         Common.ReturnFromResumableSub(this, true);
                         return;
                     case 13:
@@ -2013,8 +2023,9 @@ public class main extends AppCompatActivity implements B4AActivity {
                     case 16:
                         state = 17;
                         // On failure no ad settings change and the interstitial is not initialized
-                        // here.
+                        // here, so the main screen is built without it.
                         Common.LogImpl("63145766", "No Internet", 0);
+                        main._finish_loading();
                         break;
                     case 17:
                         state = -1;

@@ -2,6 +2,7 @@ package zalrolin.document.office.reader.all.in.one;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -70,12 +71,17 @@ public class OpenDocumentTest extends AppCase {
     }
 
     @Test
-    public void failedAdStillBuildsMainScreen() throws Exception {
-        main._remote_url_value = "http://127.0.0.1:9/none";
-        act = org.robolectric.Robolectric.buildActivity(main.class).setup().get();
-        pump(100);
-        main._interfullads_failedtoreceivead("3");
-        assertTrue(main.mostCurrent._lbltitleapp.IsInitialized());
-        assertEquals(5, main._getalltablabels(main.mostCurrent._tabstrip1).getSize());
+    public void failedAdBuildsMainScreenOnce() throws Exception {
+        try (java.net.ServerSocket settings = new java.net.ServerSocket(0)) {
+            main._remote_url_value = "http://127.0.0.1:" + settings.getLocalPort() + "/none";
+            act = org.robolectric.Robolectric.buildActivity(main.class).setup().get();
+            pump(100);
+            main._interfullads_failedtoreceivead("3");
+            assertTrue(main.mostCurrent._lbltitleapp.IsInitialized());
+            assertEquals(5, main._getalltablabels(main.mostCurrent._tabstrip1).getSize());
+            Object title = main.mostCurrent._lbltitleapp.getObject();
+            main._interfullads_failedtoreceivead("3");
+            assertSame(title, main.mostCurrent._lbltitleapp.getObject());
+        }
     }
 }

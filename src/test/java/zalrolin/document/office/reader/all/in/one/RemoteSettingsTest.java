@@ -71,6 +71,9 @@ public class RemoteSettingsTest extends AppCase {
 
     @Test
     public void activityPlumbing() throws Exception {
+        // The first instance's settings request stays open, so only the second instance builds a screen.
+        java.net.ServerSocket pending = new java.net.ServerSocket(0);
+        main._remote_url_value = "http://127.0.0.1:" + pending.getLocalPort() + "/remote_values.txt";
         ActivityController<main> first = Robolectric.buildActivity(main.class).setup();
         pump(50);
         first.pause();
@@ -94,6 +97,7 @@ public class RemoteSettingsTest extends AppCase {
         pump(100);
         assertEquals(boxes + 1, org.robolectric.shadows.ShadowDialog.getShownDialogs().size());
         assertEquals("Allow Permissions", title(dialog()).toString());
+        pending.close();
     }
 
     static org.robolectric.shadows.ShadowAlertDialog shadowOf(AlertDialog d) {
