@@ -5,6 +5,7 @@ import adr.stringfunctions.stringfunctions;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -18,6 +19,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -158,8 +160,8 @@ public class main extends AppCompatActivity implements B4AActivity {
         // Events stay paused until afterFirstLayout has run.
         processBA.setActivityPaused(true);
         processBA.runHook("oncreate", this, null);
-        // Feature 1 is Window.FEATURE_NO_TITLE. requestFeature must run before setContentView.
-        getWindow().requestFeature(1);
+        // requestFeature must run before setContentView.
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         processBA.sharedProcessBA.activityBA = null;
         this.layout = new BALayout(this);
         setContentView(this.layout);
@@ -202,7 +204,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                 processBA.setActivityPaused(false);
                 BA.LogInfo("** Activity (main) Resume **");
                 processBA.raiseEvent(null, "activity_resume");
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     try {
                         Activity.class.getMethod("invalidateOptionsMenu").invoke(this, (Object[]) null);
                     } catch (Exception e) {
@@ -241,11 +243,11 @@ public class main extends AppCompatActivity implements B4AActivity {
                 if (item.drawable != null) {
                     menuItem.setIcon(item.drawable);
                 }
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     try {
                         if (item.addToBar) {
-                            // Flag 1 is SHOW_AS_ACTION_IF_ROOM.
-                            MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, 1);
+                            MenuItem.class.getMethod("setShowAsAction", int.class)
+                                    .invoke(menuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -313,7 +315,7 @@ public class main extends AppCompatActivity implements B4AActivity {
             if (onKeySubExist) {
                 // On API 18 and later, Back is posted to the handler and reported as handled at
                 // once. The keypress sub runs after onKeyDown returns.
-                if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     HandleKeyDelayed delayed = new HandleKeyDelayed();
                     delayed.kc = keyCode;
                     BA.handler.post(delayed);
@@ -413,8 +415,8 @@ public class main extends AppCompatActivity implements B4AActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         for (int index = 0; index < permissions.length; index++) {
-            // A grant result of 0 is PERMISSION_GRANTED. One event is raised per permission.
-            Object[] eventArgs = {permissions[index], grantResults[index] == 0};
+            // One event is raised per permission.
+            Object[] eventArgs = {permissions[index], grantResults[index] == PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, eventArgs);
         }
     }
@@ -744,7 +746,7 @@ public class main extends AppCompatActivity implements B4AActivity {
     public static String _enablemainthreadnetwork() throws Exception {
         JavaObject _jo = new JavaObject();
         _jo.InitializeStatic("android.os.Build.VERSION");
-        if (BA.ObjectToNumber(_jo.GetField("SDK_INT")) > 9.0) {
+        if (BA.ObjectToNumber(_jo.GetField("SDK_INT")) > Build.VERSION_CODES.GINGERBREAD) {
             JavaObject _vmpolicybuilder = new JavaObject()
                     .InitializeNewInstance("android.os.StrictMode.ThreadPolicy.Builder", (Object[]) Common.Null)
                     .RunMethodJO("permitAll", (Object[]) Common.Null)
@@ -1164,7 +1166,7 @@ public class main extends AppCompatActivity implements B4AActivity {
      * setClipToOutline exists only from API 21, so older devices skip it.
      */
     public static String _setcliptooutline(PanelWrapper _p) throws Exception {
-        if (Phone.getSdkVersion() >= 21) {
+        if (Phone.getSdkVersion() >= Build.VERSION_CODES.LOLLIPOP) {
             JavaObject _jo = new JavaObject();
             _jo.setObject(_p.getObject());
             _jo.RunMethod("setClipToOutline", new Object[]{true});
@@ -2108,8 +2110,8 @@ public class main extends AppCompatActivity implements B4AActivity {
     }
 
     /**
-     * Raises activity_keypress. A null result counts as handled. An explicit false lets Back (key
-     * code 4) finish the activity.
+     * Raises activity_keypress. A null result counts as handled. An explicit false lets Back
+     * finish the activity.
      */
     private class HandleKeyDelayed implements Runnable {
         int kc;
@@ -2123,7 +2125,8 @@ public class main extends AppCompatActivity implements B4AActivity {
             boolean handled = false;
             Boolean consumed = (Boolean) main.processBA.raiseEvent2(main.this._activity, false, "activity_keypress", false, keyCode);
             if (consumed != null && !consumed) {
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
+
                     main.this.finish();
                     handled = true;
                 }
