@@ -81,7 +81,6 @@ import ir.aghajari.retrofitglide.Amir_Glide;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 
 import org.apache.commons.io.FileUtils;
@@ -668,7 +667,7 @@ public class main extends AppCompatActivity implements B4AActivity {
     public static String _button4_click() throws Exception {
         mostCurrent._popupmainmenu.Initialize(mostCurrent.activityBA, "PopupMainMenu",
                 (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
-                        (View) mostCurrent._button4.getObject()));
+                        mostCurrent._button4.getObject()));
         // The item ids 2–6 match the indexes handled in _popupmainmenu_menuitemclick.
         maincodeshare._createitemmenupopup(mostCurrent.activityBA, mostCurrent._popupmainmenu, 2, 2,
                 BA.ObjectToString(Common.Chr(0xF1D8)) + "  Feedback", Colors.Black);
@@ -703,7 +702,7 @@ public class main extends AppCompatActivity implements B4AActivity {
     public static String _converttickstotimestring(long _ticks) throws Exception {
         double _ticksinhour = _ticks % 3600000L;
         double _ticksinminute = _ticks % 60000L;
-        return Common.NumberFormat((int) (_ticks / 3.6E06), 2, 0) + ":"
+        return Common.NumberFormat((int) (_ticks / 3600000.0), 2, 0) + ":"
                 + Common.NumberFormat((int) (_ticksinhour / 60000.0), 2, 0) + ":"
                 + Common.NumberFormat((int) (_ticksinminute / 1000.0), 2, 0);
     }
@@ -778,7 +777,6 @@ public class main extends AppCompatActivity implements B4AActivity {
      * callback, received or failed, or when the remote settings fail to load.
      */
     public static String _finish_loading() throws Exception {
-        int _i = 0;
         mostCurrent._activity.RemoveAllViews();
         mostCurrent._activity.setColor(Colors.White);
         mostCurrent._activity.LoadLayout("lv_recyckle", mostCurrent.activityBA);
@@ -792,30 +790,24 @@ public class main extends AppCompatActivity implements B4AActivity {
         mostCurrent._tabstrip1.LoadLayout("123", BA.ObjectToCharSequence("Word"));
         mostCurrent._tabstrip1.LoadLayout("123", BA.ObjectToCharSequence("Excel"));
         mostCurrent._tabstrip1.LoadLayout("123", BA.ObjectToCharSequence("PowerPoint"));
-        new List().Initialize();
         List _labels = _getalltablabels(mostCurrent._tabstrip1);
-        LabelWrapper _lbl = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
-                (TextView) _labels.Get(0));
-        _tao_item_tab(_lbl, "all_icon_file.png", "Office", Colors.Black);
-        LabelWrapper _lbl1 = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
-                (TextView) _labels.Get(1));
-        _tao_item_tab(_lbl1, "pdf_icon_file.png", "PDF", Colors.RGB(165, 46, 41));
-        LabelWrapper _lbl2 = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
-                (TextView) _labels.Get(2));
-        _tao_item_tab(_lbl2, "word_icon_file.png", "Word", Colors.RGB(0, 92, 150));
-        LabelWrapper _lbl3 = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
-                (TextView) _labels.Get(3));
-        _tao_item_tab(_lbl3, "excel_icon_file.png", "Excel", Colors.RGB(12, 116, 73));
-        LabelWrapper _lbl4 = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
-                (TextView) _labels.Get(4));
-        _tao_item_tab(_lbl4, "pp_icon_file.png", "PowerPoint", Colors.RGB(207, 98, 45));
+        _tao_item_tab((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _labels.Get(0)),
+                "all_icon_file.png", "Office", Colors.Black);
+        _tao_item_tab((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _labels.Get(1)),
+                "pdf_icon_file.png", "PDF", Colors.RGB(165, 46, 41));
+        _tao_item_tab((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _labels.Get(2)),
+                "word_icon_file.png", "Word", Colors.RGB(0, 92, 150));
+        _tao_item_tab((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _labels.Get(3)),
+                "excel_icon_file.png", "Excel", Colors.RGB(12, 116, 73));
+        _tao_item_tab((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _labels.Get(4)),
+                "pp_icon_file.png", "PowerPoint", Colors.RGB(207, 98, 45));
         JavaObject _jtabstrip = new JavaObject();
         _jtabstrip.setObject(mostCurrent._tabstrip1);
         _jtabstrip.GetFieldJO("tabStrip").RunMethod("setIndicatorColor", new Object[]{Colors.RGB(0, 34, 123)});
         ConcreteViewWrapper _cvw2 = new ConcreteViewWrapper();
         BA.IterableList _list1 = _getalltablabels(mostCurrent._tabstrip1);
         int _size = _list1.getSize();
-        for (; _i < _size; _i++) {
+        for (int _i = 0; _i < _size; _i++) {
             _cvw2.setObject((View) _list1.Get(_i));
             LabelWrapper _label1 = new LabelWrapper();
             _label1.setObject((TextView) _cvw2.getObject());
@@ -913,7 +905,6 @@ public class main extends AppCompatActivity implements B4AActivity {
     }
 
     public static String _hienthifilepdflist() throws Exception {
-        Arrays.fill(new String[0], "");
         String[] _listfile = {"pdf", "doc", "docx"};
         _nativeme = new JavaObject();
         _nativeme.InitializeContext(processBA);
@@ -1082,7 +1073,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         // The "Amir" prefix routes the adapter callbacks to _amir_getitemcount,
         // _amir_oncreateviewholder and _amir_onbindviewholder.
         _adapter.Initialize(processBA, "Amir", _adapter.LOOP_NEVER);
-        mostCurrent._recycler.setAdapter((RecyclerView.Adapter) _adapter.getObject());
+        mostCurrent._recycler.setAdapter(_adapter.getObject());
         return "";
     }
 
@@ -1138,10 +1129,10 @@ public class main extends AppCompatActivity implements B4AActivity {
     public static String _ratemyappgood() throws Exception {
         AlertDialogBuilder _rate = new AlertDialogBuilder();
         _rate.Initialize(mostCurrent.activityBA, "dlg_ratingapp");
-        AlertDialogBuilder _ratebuttons = _rate.setCancelable(false).setNeutralButton(BA.ObjectToCharSequence("Cancel"))
+        _rate.setCancelable(false).setNeutralButton(BA.ObjectToCharSequence("Cancel"))
                 .setNegativeButton(BA.ObjectToCharSequence("1-4 Stars"))
-                .setPositiveButton(BA.ObjectToCharSequence("5 Stars"));
-        _ratebuttons.setIcon2(maincodeshare._ansitobitmap(mostCurrent.activityBA, BA.ObjectToString(Common.Chr(0xF087)),
+                .setPositiveButton(BA.ObjectToCharSequence("5 Stars"))
+                .setIcon2(maincodeshare._ansitobitmap(mostCurrent.activityBA, BA.ObjectToString(Common.Chr(0xF087)),
                         30.0F, Colors.RGB(9, 119, 210)).getObject())
                 .setTitle(BA.ObjectToCharSequence("Rate app"))
                 .setMessage(BA.ObjectToCharSequence("I'm a new programmer, programming is my passion, if you like the app you can rate 5 stars or give suggestions!"))
@@ -1319,11 +1310,11 @@ public class main extends AppCompatActivity implements B4AActivity {
     }
 
     public static String _view_more_apps() throws Exception {
-        AlertDialogBuilder _rate = new AlertDialogBuilder();
-        _rate.Initialize(mostCurrent.activityBA, "dlg_viewingapp");
-        AlertDialogBuilder _ratebuttons = _rate.setCancelable(false).setNeutralButton(BA.ObjectToCharSequence("Cancel"))
-                .setNegativeButton(BA.ObjectToCharSequence("")).setPositiveButton(BA.ObjectToCharSequence("View Apps"));
-        _ratebuttons.setIcon2(maincodeshare._ansitobitmap(mostCurrent.activityBA, BA.ObjectToString(Common.Chr(0xF009)),
+        AlertDialogBuilder _dialog = new AlertDialogBuilder();
+        _dialog.Initialize(mostCurrent.activityBA, "dlg_viewingapp");
+        _dialog.setCancelable(false).setNeutralButton(BA.ObjectToCharSequence("Cancel"))
+                .setNegativeButton(BA.ObjectToCharSequence("")).setPositiveButton(BA.ObjectToCharSequence("View Apps"))
+                .setIcon2(maincodeshare._ansitobitmap(mostCurrent.activityBA, BA.ObjectToString(Common.Chr(0xF009)),
                         30.0F, Colors.RGB(9, 119, 210)).getObject())
                 .setTitle(BA.ObjectToCharSequence("View More Apps"))
                 .setMessage(BA.ObjectToCharSequence("Programming is my passion, if you like the my apps, you can see more my apps on Google Play!"))
@@ -1332,11 +1323,11 @@ public class main extends AppCompatActivity implements B4AActivity {
     }
 
     public static String _viewdialogpolicy() throws Exception {
-        AlertDialogBuilder _rate = new AlertDialogBuilder();
-        _rate.Initialize(mostCurrent.activityBA, "dlg_viewpolicy");
-        AlertDialogBuilder _ratebuttons = _rate.setCancelable(false).setNeutralButton(BA.ObjectToCharSequence("Cancel"))
-                .setNegativeButton(BA.ObjectToCharSequence("")).setPositiveButton(BA.ObjectToCharSequence("OK"));
-        _ratebuttons.setIcon2(maincodeshare._ansitobitmap(mostCurrent.activityBA, BA.ObjectToString(Common.Chr(0xF007)),
+        AlertDialogBuilder _dialog = new AlertDialogBuilder();
+        _dialog.Initialize(mostCurrent.activityBA, "dlg_viewpolicy");
+        _dialog.setCancelable(false).setNeutralButton(BA.ObjectToCharSequence("Cancel"))
+                .setNegativeButton(BA.ObjectToCharSequence("")).setPositiveButton(BA.ObjectToCharSequence("OK"))
+                .setIcon2(maincodeshare._ansitobitmap(mostCurrent.activityBA, BA.ObjectToString(Common.Chr(0xF007)),
                         30.0F, Colors.RGB(9, 119, 210)).getObject())
                 .setTitle(BA.ObjectToCharSequence("Privacy Policy"))
                 .setMessage(BA.ObjectToCharSequence("Do you want to read privacy policy?")).show();
@@ -1398,7 +1389,6 @@ public class main extends AppCompatActivity implements B4AActivity {
      */
     public ArrayList<Document> findfiles(Context context, String[] selectionArgs) {
         ArrayList<Document> documents = null;
-        new ArrayList<>();
         // getDocumentFromCursor reads this field and not a parameter, so it must be set before the
         // cursor is walked.
         this.selectionArgs = selectionArgs;
@@ -1805,8 +1795,8 @@ public class main extends AppCompatActivity implements B4AActivity {
                         break;
                     case 8:
                         state = 9;
-                        _titlefile = "";
                         _titlefile = BA.ObjectToString(_r.GetField("title"));
+
                         break;
                     case 9:
                         state = 12;
@@ -1966,7 +1956,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                         Common.Msgbox(BA.ObjectToCharSequence(Regex.Split("\n", _loadremote._getstring())[3]),
                                 BA.ObjectToCharSequence("Update to newest version!"), main.mostCurrent.activityBA);
                         _market = new IntentWrapper();
-                        _uri = "";
                         _uri = Regex.Split("\n", _loadremote._getstring())[2];
                         _market.Initialize("android.intent.action.VIEW", _uri);
                         Common.StartActivity(main.processBA, _market.getObject());
@@ -1998,7 +1987,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                     case 12:
                         state = 13;
                         _market = new IntentWrapper();
-                        _uri = "";
                         _uri = Regex.Split("\n", _loadremote._getstring())[6];
                         _market.Initialize("android.intent.action.VIEW", _uri);
                         Common.StartActivity(main.processBA, _market.getObject());
