@@ -515,19 +515,19 @@ public class main extends AppCompatActivity implements B4AActivity {
         _holder.setBackground(_colordraw.getObject());
         _holder.setElevation(Common.DipToCurrent(4));
         _setcliptooutline(_holder);
-        ImageViewWrapper _imageview1 = new ImageViewWrapper();
-        _imageview1.setObject((ImageView) _holder.GetView(0).getObject());
-        LabelWrapper _label1 = new LabelWrapper();
-        _label1.setObject((TextView) _holder.GetView(1).getObject());
-        LabelWrapper _label3 = new LabelWrapper();
-        _label3.setObject((TextView) _holder.GetView(2).getObject());
-        LabelWrapper _label4 = new LabelWrapper();
-        _label4.setObject((TextView) _holder.GetView(3).getObject());
-        _loadimage(_imageview1, BA.ObjectToString(_data.Get("path")));
-        _label1.setText(BA.ObjectToCharSequence(_data.Get("title")));
-        _label3.setText(BA.ObjectToCharSequence(_data.Get("dateadded")));
+        ImageViewWrapper _icon = new ImageViewWrapper();
+        _icon.setObject((ImageView) _holder.GetView(0).getObject());
+        LabelWrapper _title = new LabelWrapper();
+        _title.setObject((TextView) _holder.GetView(1).getObject());
+        LabelWrapper _date = new LabelWrapper();
+        _date.setObject((TextView) _holder.GetView(2).getObject());
+        LabelWrapper _size = new LabelWrapper();
+        _size.setObject((TextView) _holder.GetView(3).getObject());
+        _loadimage(_icon, BA.ObjectToString(_data.Get("path")));
+        _title.setText(BA.ObjectToCharSequence(_data.Get("title")));
+        _date.setText(BA.ObjectToCharSequence(_data.Get("dateadded")));
         // Size is stored as text and converted to a number for formatting.
-        _label4.setText(BA.ObjectToCharSequence(_formatfilesize((float) BA.ObjectToNumber(_data.Get("size")))));
+        _size.setText(BA.ObjectToCharSequence(_formatfilesize((float) BA.ObjectToNumber(_data.Get("size")))));
         // A height of 100 dip fits the 90 dip panel with a 5 dip margin above and below.
         _vh.setHeight(Common.DipToCurrent(100));
         return "";
@@ -544,70 +544,70 @@ public class main extends AppCompatActivity implements B4AActivity {
             // Panels use the "itempanel" event prefix, so clicks reach _itempanel_click.
             _vh.AddView(_holder.getObject(), Common.DipToCurrent(5), Common.DipToCurrent(5),
                     _vh.getWidth() - Common.DipToCurrent(10), Common.DipToCurrent(90));
-            ImageViewWrapper _imageview1 = new ImageViewWrapper();
-            _imageview1.Initialize(mostCurrent.activityBA, "");
-            _holder.AddView(_imageview1.getObject(), Common.DipToCurrent(1), Common.DipToCurrent(1),
+            ImageViewWrapper _icon = new ImageViewWrapper();
+            _icon.Initialize(mostCurrent.activityBA, "");
+            _holder.AddView(_icon.getObject(), Common.DipToCurrent(1), Common.DipToCurrent(1),
                     Common.DipToCurrent(44), Common.DipToCurrent(44));
-            LabelWrapper _label1 = new LabelWrapper();
-            _label1.Initialize(mostCurrent.activityBA, "");
-            _label1.setGravity(Gravity.CENTER);
-            _label1.setTypeface(TypefaceWrapper.LoadFromAssets("Roboto-Bold.ttf"));
-            _holder.AddView(_label1.getObject(), Common.DipToCurrent(3), Common.DipToCurrent(45),
+            LabelWrapper _title = new LabelWrapper();
+            _title.Initialize(mostCurrent.activityBA, "");
+            _title.setGravity(Gravity.CENTER);
+            _title.setTypeface(TypefaceWrapper.LoadFromAssets("Roboto-Bold.ttf"));
+            _holder.AddView(_title.getObject(), Common.DipToCurrent(3), Common.DipToCurrent(45),
                     _holder.getWidth() - Common.DipToCurrent(6), Common.DipToCurrent(40));
-            _setlines(_label1, 2);
-            _label1.setTextColor(Colors.RGB(92, 92, 92));
-            _label1.setTextSize(14.0F);
-            LabelWrapper _label3 = new LabelWrapper();
-            _label3.Initialize(mostCurrent.activityBA, "");
-            _label3.setTypeface(TypefaceWrapper.LoadFromAssets("Roboto-Light.ttf"));
-            _holder.AddView(_label3.getObject(), Common.DipToCurrent(48), Common.DipToCurrent(5),
+            _setlines(_title, 2);
+            _title.setTextColor(Colors.RGB(92, 92, 92));
+            _title.setTextSize(14.0F);
+            LabelWrapper _date = new LabelWrapper();
+            _date.Initialize(mostCurrent.activityBA, "");
+            _date.setTypeface(TypefaceWrapper.LoadFromAssets("Roboto-Light.ttf"));
+            _holder.AddView(_date.getObject(), Common.DipToCurrent(48), Common.DipToCurrent(5),
                     _holder.getWidth() - Common.DipToCurrent(98), Common.DipToCurrent(20));
-            _setlines(_label3, 1);
-            _label3.setTextColor(Colors.RGB(127, 127, 127));
-            _label3.setTextSize(12.0F);
-            LabelWrapper _label4 = new LabelWrapper();
-            _label4.Initialize(mostCurrent.activityBA, "");
-            _label4.setTypeface(TypefaceWrapper.LoadFromAssets("Roboto-Light.ttf"));
-            _holder.AddView(_label4.getObject(), Common.DipToCurrent(48), Common.DipToCurrent(27),
+            _setlines(_date, 1);
+            _date.setTextColor(Colors.RGB(127, 127, 127));
+            _date.setTextSize(12.0F);
+            LabelWrapper _size = new LabelWrapper();
+            _size.Initialize(mostCurrent.activityBA, "");
+            _size.setTypeface(TypefaceWrapper.LoadFromAssets("Roboto-Light.ttf"));
+            _holder.AddView(_size.getObject(), Common.DipToCurrent(48), Common.DipToCurrent(27),
                     _holder.getWidth() - Common.DipToCurrent(98), Common.DipToCurrent(20));
-            _setlines(_label4, 1);
-            _label4.setTextColor(Colors.RGB(127, 127, 127));
-            _label4.setTextSize(12.0F);
+            _setlines(_size, 1);
+            _size.setTextColor(Colors.RGB(127, 127, 127));
+            _size.setTextSize(12.0F);
         }
         if (mostCurrent._recycler.getLayoutType() == 2) {
-            PanelWrapper _holder2 = new PanelWrapper();
-            _holder2.Initialize(mostCurrent.activityBA, "itempanel");
-            _vh.AddView(_holder2.getObject(), Common.DipToCurrent(5), Common.DipToCurrent(5),
+            PanelWrapper _holder = new PanelWrapper();
+            _holder.Initialize(mostCurrent.activityBA, "itempanel");
+            _vh.AddView(_holder.getObject(), Common.DipToCurrent(5), Common.DipToCurrent(5),
                     _vh.getWidth() - Common.DipToCurrent(10), Common.DipToCurrent(90));
-            ImageViewWrapper _imageview2 = new ImageViewWrapper();
-            _imageview2.Initialize(mostCurrent.activityBA, "");
-            _holder2.AddView(_imageview2.getObject(), Common.DipToCurrent(1), Common.DipToCurrent(1),
+            ImageViewWrapper _icon = new ImageViewWrapper();
+            _icon.Initialize(mostCurrent.activityBA, "");
+            _holder.AddView(_icon.getObject(), Common.DipToCurrent(1), Common.DipToCurrent(1),
                     Common.DipToCurrent(44), Common.DipToCurrent(44));
-            LabelWrapper _label2 = new LabelWrapper();
-            _label2.Initialize(mostCurrent.activityBA, "");
-            _label2.setGravity(Gravity.LEFT);
-            _label2.setTypeface(TypefaceWrapper.LoadFromAssets("Roboto-Bold.ttf"));
-            _holder2.AddView(_label2.getObject(), Common.DipToCurrent(3), Common.DipToCurrent(45),
-                    _holder2.getWidth() - Common.DipToCurrent(6), Common.DipToCurrent(40));
-            _setlines(_label2, 2);
-            _label2.setTextColor(Colors.RGB(92, 92, 92));
-            _label2.setTextSize(13.0F);
-            LabelWrapper _label5 = new LabelWrapper();
-            _label5.Initialize(mostCurrent.activityBA, "");
-            _label5.setTypeface(TypefaceWrapper.LoadFromAssets("Roboto-Light.ttf"));
-            _holder2.AddView(_label5.getObject(), Common.DipToCurrent(48), Common.DipToCurrent(5),
-                    _holder2.getWidth() - Common.DipToCurrent(98), Common.DipToCurrent(20));
-            _setlines(_label5, 1);
-            _label5.setTextColor(Colors.RGB(127, 127, 127));
-            _label5.setTextSize(12.0F);
-            LabelWrapper _label6 = new LabelWrapper();
-            _label6.Initialize(mostCurrent.activityBA, "");
-            _label6.setTypeface(TypefaceWrapper.LoadFromAssets("Roboto-Light.ttf"));
-            _holder2.AddView(_label6.getObject(), Common.DipToCurrent(48), Common.DipToCurrent(27),
-                    _holder2.getWidth() - Common.DipToCurrent(98), Common.DipToCurrent(20));
-            _setlines(_label6, 1);
-            _label6.setTextColor(Colors.RGB(127, 127, 127));
-            _label6.setTextSize(12.0F);
+            LabelWrapper _title = new LabelWrapper();
+            _title.Initialize(mostCurrent.activityBA, "");
+            _title.setGravity(Gravity.LEFT);
+            _title.setTypeface(TypefaceWrapper.LoadFromAssets("Roboto-Bold.ttf"));
+            _holder.AddView(_title.getObject(), Common.DipToCurrent(3), Common.DipToCurrent(45),
+                    _holder.getWidth() - Common.DipToCurrent(6), Common.DipToCurrent(40));
+            _setlines(_title, 2);
+            _title.setTextColor(Colors.RGB(92, 92, 92));
+            _title.setTextSize(13.0F);
+            LabelWrapper _date = new LabelWrapper();
+            _date.Initialize(mostCurrent.activityBA, "");
+            _date.setTypeface(TypefaceWrapper.LoadFromAssets("Roboto-Light.ttf"));
+            _holder.AddView(_date.getObject(), Common.DipToCurrent(48), Common.DipToCurrent(5),
+                    _holder.getWidth() - Common.DipToCurrent(98), Common.DipToCurrent(20));
+            _setlines(_date, 1);
+            _date.setTextColor(Colors.RGB(127, 127, 127));
+            _date.setTextSize(12.0F);
+            LabelWrapper _size = new LabelWrapper();
+            _size.Initialize(mostCurrent.activityBA, "");
+            _size.setTypeface(TypefaceWrapper.LoadFromAssets("Roboto-Light.ttf"));
+            _holder.AddView(_size.getObject(), Common.DipToCurrent(48), Common.DipToCurrent(27),
+                    _holder.getWidth() - Common.DipToCurrent(98), Common.DipToCurrent(20));
+            _setlines(_size, 1);
+            _size.setTextColor(Colors.RGB(127, 127, 127));
+            _size.setTextSize(12.0F);
         }
         return "";
     }
@@ -746,12 +746,12 @@ public class main extends AppCompatActivity implements B4AActivity {
         JavaObject _jo = new JavaObject();
         _jo.InitializeStatic("android.os.Build.VERSION");
         if (BA.ObjectToNumber(_jo.GetField("SDK_INT")) > Build.VERSION_CODES.GINGERBREAD) {
-            JavaObject _vmpolicybuilder = new JavaObject()
+            JavaObject _policy = new JavaObject()
                     .InitializeNewInstance("android.os.StrictMode.ThreadPolicy.Builder", (Object[]) Common.Null)
                     .RunMethodJO("permitAll", (Object[]) Common.Null)
                     .RunMethodJO("build", (Object[]) Common.Null);
             new JavaObject().InitializeStatic("android.os.StrictMode")
-                    .RunMethod("setThreadPolicy", new Object[]{_vmpolicybuilder.getObject()});
+                    .RunMethod("setThreadPolicy", new Object[]{_policy.getObject()});
         }
         return "";
     }
@@ -804,14 +804,14 @@ public class main extends AppCompatActivity implements B4AActivity {
         JavaObject _jtabstrip = new JavaObject();
         _jtabstrip.setObject(mostCurrent._tabstrip1);
         _jtabstrip.GetFieldJO("tabStrip").RunMethod("setIndicatorColor", new Object[]{Colors.RGB(0, 34, 123)});
-        ConcreteViewWrapper _cvw2 = new ConcreteViewWrapper();
-        BA.IterableList _list1 = _getalltablabels(mostCurrent._tabstrip1);
-        int _size = _list1.getSize();
+        ConcreteViewWrapper _cvw = new ConcreteViewWrapper();
+        BA.IterableList _tablabels = _getalltablabels(mostCurrent._tabstrip1);
+        int _size = _tablabels.getSize();
         for (int _i = 0; _i < _size; _i++) {
-            _cvw2.setObject((View) _list1.Get(_i));
-            LabelWrapper _label1 = new LabelWrapper();
-            _label1.setObject((TextView) _cvw2.getObject());
-            _label1.setGravity(Gravity.CENTER);
+            _cvw.setObject((View) _tablabels.Get(_i));
+            LabelWrapper _tablabel = new LabelWrapper();
+            _tablabel.setObject((TextView) _cvw.getObject());
+            _tablabel.setGravity(Gravity.CENTER);
         }
         mostCurrent._lbltitleapp.setTypeface(TypefaceWrapper.LoadFromAssets("Roboto-Light.ttf"));
         // The tag must hold the suffix array before the search below or the file picker read it.
@@ -961,11 +961,11 @@ public class main extends AppCompatActivity implements B4AActivity {
     }
 
     public static String _itempanel_click() throws Exception {
-        PanelWrapper _uu = new PanelWrapper();
+        PanelWrapper _panel = new PanelWrapper();
         // The sender's tag is the map set in _amir_onbindviewholder.
-        _uu.setObject((ViewGroup) Common.Sender(mostCurrent.activityBA));
+        _panel.setObject((ViewGroup) Common.Sender(mostCurrent.activityBA));
         Map _data = new Map();
-        _data.setObject((Map.MyMap) _uu.getTag());
+        _data.setObject((Map.MyMap) _panel.getTag());
         Common.LogImpl("65242885", BA.ObjectToString(_data), 0);
         _mo1file(BA.ObjectToString(_data.Get("path")), BA.ObjectToString(_data.Get("title")));
         Common.LogImpl("65242888", "Da click", 0);
@@ -1048,13 +1048,13 @@ public class main extends AppCompatActivity implements B4AActivity {
      * never stack lists. When _kieu is true, a two-column grid is built; otherwise a list.
      */
     public static String _naplv(boolean _kieu, String _searchtext) throws Exception {
-        ConcreteViewWrapper _c = new ConcreteViewWrapper();
-        BA.IterableList _vw = mostCurrent._activity.GetAllViewsRecursive();
-        int _size = _vw.getSize();
+        ConcreteViewWrapper _view = new ConcreteViewWrapper();
+        BA.IterableList _views = mostCurrent._activity.GetAllViewsRecursive();
+        int _size = _views.getSize();
         for (int _i = 0; _i < _size; _i++) {
-            _c.setObject((View) _vw.Get(_i));
-            if (_c.getObjectOrNull() instanceof RecyclerView) {
-                _c.RemoveView();
+            _view.setObject((View) _views.Get(_i));
+            if (_view.getObjectOrNull() instanceof RecyclerView) {
+                _view.RemoveView();
             }
         }
         if (_kieu) {
@@ -1065,10 +1065,10 @@ public class main extends AppCompatActivity implements B4AActivity {
         // The list starts 50 dip below button3 and fills the rest of the screen. For example, if
         // button3 has top 10 dip and height 40 dip, the list starts at 100 dip and its height is
         // 100%y minus 100 dip.
-        int _lefttop = mostCurrent._button3.getTop() + mostCurrent._button3.getHeight() + Common.DipToCurrent(50);
-        mostCurrent._activity.AddView(mostCurrent._recycler.getObject(), Common.DipToCurrent(0), _lefttop,
+        int _top = mostCurrent._button3.getTop() + mostCurrent._button3.getHeight() + Common.DipToCurrent(50);
+        mostCurrent._activity.AddView(mostCurrent._recycler.getObject(), Common.DipToCurrent(0), _top,
                 Common.PerXToCurrent(100.0F, mostCurrent.activityBA),
-                Common.PerYToCurrent(100.0F, mostCurrent.activityBA) - _lefttop);
+                Common.PerYToCurrent(100.0F, mostCurrent.activityBA) - _top);
         Amir_RVAdapter _adapter = new Amir_RVAdapter();
         // The "Amir" prefix routes the adapter callbacks to _amir_getitemcount,
         // _amir_oncreateviewholder and _amir_onbindviewholder.
@@ -1181,29 +1181,29 @@ public class main extends AppCompatActivity implements B4AActivity {
         mostCurrent._beautytoast.Initialize(processBA);
         mostCurrent._activity.RemoveAllViews();
         mostCurrent._activity.setColor(maincodeshare._getvaluecolorfrommanifest(mostCurrent.activityBA, "colorPrimary"));
-        ImageViewWrapper _i = new ImageViewWrapper();
-        _i.Initialize(mostCurrent.activityBA, "");
-        _i.setGravity(Gravity.FILL);
-        _i.setBitmap(B4AApplication.getIcon().getObject());
-        _i.SetLayoutAnimated(0, 0, 0, Common.DipToCurrent(120), Common.DipToCurrent(120));
-        mostCurrent._activity.AddView(_i.getObject(),
+        ImageViewWrapper _icon = new ImageViewWrapper();
+        _icon.Initialize(mostCurrent.activityBA, "");
+        _icon.setGravity(Gravity.FILL);
+        _icon.setBitmap(B4AApplication.getIcon().getObject());
+        _icon.SetLayoutAnimated(0, 0, 0, Common.DipToCurrent(120), Common.DipToCurrent(120));
+        mostCurrent._activity.AddView(_icon.getObject(),
                 (int) ((Common.PerXToCurrent(100.0F, mostCurrent.activityBA) - Common.DipToCurrent(120)) / 2.0),
                 Common.DipToCurrent(60), Common.DipToCurrent(120), Common.DipToCurrent(120));
-        LabelWrapper _lb = new LabelWrapper();
-        _lb.Initialize(mostCurrent.activityBA, "");
-        _lb.setTextColor(Colors.White);
-        _lb.setTypeface(TypefaceWrapper.LoadFromAssets("visionregular.ttf"));
-        _lb.setTextSize(16.0F);
-        _lb.setSingleLine(false);
-        _lb.setGravity(Gravity.CENTER);
-        _lb.SetLayoutAnimated(0, 0, 0, Common.DipToCurrent(120), Common.DipToCurrent(120));
-        _lb.setText(BA.ObjectToCharSequence("Loading....\nPlease connect to Internet!"));
-        mostCurrent._activity.AddView(_lb.getObject(), Common.DipToCurrent(0), Common.DipToCurrent(150),
+        LabelWrapper _message = new LabelWrapper();
+        _message.Initialize(mostCurrent.activityBA, "");
+        _message.setTextColor(Colors.White);
+        _message.setTypeface(TypefaceWrapper.LoadFromAssets("visionregular.ttf"));
+        _message.setTextSize(16.0F);
+        _message.setSingleLine(false);
+        _message.setGravity(Gravity.CENTER);
+        _message.SetLayoutAnimated(0, 0, 0, Common.DipToCurrent(120), Common.DipToCurrent(120));
+        _message.setText(BA.ObjectToCharSequence("Loading....\nPlease connect to Internet!"));
+        mostCurrent._activity.AddView(_message.getObject(), Common.DipToCurrent(0), Common.DipToCurrent(150),
                 Common.PerXToCurrent(100.0F, mostCurrent.activityBA), Common.DipToCurrent(120));
-        AVLoadingIndicatorViewWrapper _x = new AVLoadingIndicatorViewWrapper();
-        _x.Initialize(processBA, 5);
-        _x.setIndicatorId(5);
-        mostCurrent._activity.AddView(_x.getObject(),
+        AVLoadingIndicatorViewWrapper _spinner = new AVLoadingIndicatorViewWrapper();
+        _spinner.Initialize(processBA, 5);
+        _spinner.setIndicatorId(5);
+        mostCurrent._activity.AddView(_spinner.getObject(),
                 (int) ((Common.PerXToCurrent(100.0F, mostCurrent.activityBA) - Common.DipToCurrent(80)) / 2.0),
                 Common.DipToCurrent(250), Common.DipToCurrent(80), Common.DipToCurrent(80));
         return "";
@@ -1279,14 +1279,14 @@ public class main extends AppCompatActivity implements B4AActivity {
      */
     public static String[] _travelistfile(String _nameconvert) throws Exception {
         mostCurrent._lbltitleapp.setText(BA.ObjectToCharSequence(_upcasefirtcase(_nameconvert) + " Reader"));
-        String[] _tile = {".pdf", ".doc", ".docx", ".xlsx", ".pptx"};
+        String[] _office = {".pdf", ".doc", ".docx", ".xlsx", ".pptx"};
         String[] _pdf = {".pdf"};
         String[] _doc = {".doc", ".docx"};
         String[] _excel = {".xlsx"};
         String[] _pp = {".pptx"};
         String[] _zip = {".zip", ".rar"};
         if (_nameconvert.equals("office")) {
-            return _tile;
+            return _office;
         } else if (_nameconvert.equals("pdf")) {
             return _pdf;
         } else if (_nameconvert.equals("word")) {
@@ -1415,7 +1415,7 @@ public class main extends AppCompatActivity implements B4AActivity {
             if (path != null && contains(selectionArgs, path)) {
                 Document document = new Document(id, title, path);
                 String mimeType = cursor.getString(cursor.getColumnIndexOrThrow("mime_type"));
-                document.setdateadded(cursor.getString(cursor.getColumnIndexOrThrow("date_added")));
+                document.setDateAdded(cursor.getString(cursor.getColumnIndexOrThrow("date_added")));
                 if (mimeType != null && !TextUtils.isEmpty(mimeType)) {
                     document.setMimeType(mimeType);
                 } else {
@@ -1524,11 +1524,11 @@ public class main extends AppCompatActivity implements B4AActivity {
             this.id = id;
         }
 
-        public String getdateadded() {
+        public String getDateAdded() {
             return dateadded;
         }
 
-        public void setdateadded(String dateadded) {
+        public void setDateAdded(String dateadded) {
             this.dateadded = dateadded;
         }
 
