@@ -805,10 +805,9 @@ public class main extends AppCompatActivity implements B4AActivity {
         _jtabstrip.setObject(mostCurrent._tabstrip1);
         _jtabstrip.GetFieldJO("tabStrip").RunMethod("setIndicatorColor", new Object[]{Colors.RGB(0, 34, 123)});
         ConcreteViewWrapper _cvw = new ConcreteViewWrapper();
-        BA.IterableList _tablabels = _getalltablabels(mostCurrent._tabstrip1);
-        int _size = _tablabels.getSize();
+        int _size = _labels.getSize();
         for (int _i = 0; _i < _size; _i++) {
-            _cvw.setObject((View) _tablabels.Get(_i));
+            _cvw.setObject((View) _labels.Get(_i));
             LabelWrapper _tablabel = new LabelWrapper();
             _tablabel.setObject((TextView) _cvw.getObject());
             _tablabel.setGravity(Gravity.CENTER);
